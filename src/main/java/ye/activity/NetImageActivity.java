@@ -84,7 +84,7 @@ public class NetImageActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.google.ads.R.id.admob_adView_320_50_test_2);
+		setContentView(R.layout.net_image);
 		Intent intent = getIntent();
 		category = intent.getStringExtra("category");
 
@@ -163,6 +163,7 @@ public class NetImageActivity extends Activity {
 				Log.w(TAG, "saveToSDCard: path outside of " + dirPath + ": " + name);
 				return;
 			}
+			file.getParentFile().mkdirs();
 			file.createNewFile();
 			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
