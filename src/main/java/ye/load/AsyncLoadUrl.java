@@ -24,8 +24,10 @@ public class AsyncLoadUrl{
 	// when the download failed
 	public Bitmap loadBitmap(final String imageUrl, final Handler handler, final ImageCallback callback){
 		SoftReference<Bitmap> cached=imageCache.get(imageUrl);
-		if(cached!=null && cached.get()!=null){
-			return cached.get();
+		// read once: a second get() could find the image collected and return null with no download
+		Bitmap bitmap=cached==null ? null : cached.get();
+		if(bitmap!=null){
+			return bitmap;
 		}
 		executorService.submit(
 			new Runnable(){
