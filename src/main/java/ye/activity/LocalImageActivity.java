@@ -85,6 +85,7 @@ public class LocalImageActivity extends Activity {
 							// to files[4] and position 4 to files[0].
 							currentPath = files[files.length - 1 - position]
 									.getPath();
+							currentPos = position;
 						}
 
 						@Override
@@ -233,7 +234,8 @@ public class LocalImageActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			// The last index is files.length - 1, so with 5 files the button stops at position 4.
-			if (currentPos != files.length - 1) {
+			// With no images (files null) it shows the toast, as the pre button does.
+			if (files != null && currentPos != files.length - 1) {
 				myGallery.setSelection(++currentPos);
 			} else {
 				Toast.makeText(LocalImageActivity.this,

@@ -166,9 +166,12 @@ public class NetImageActivity extends Activity {
 			file.getParentFile().mkdirs();
 			file.createNewFile();
 			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-			bos.flush();
-			bos.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+				bos.flush();
+			} finally {
+				bos.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -187,15 +190,17 @@ public class NetImageActivity extends Activity {
 			conn.setConnectTimeout(6000);
 			conn.connect();
 			InputStream input = conn.getInputStream();
-			ImgXmlParser saxParser = new ImgXmlParser();
-			saxParser.parse(input);
-			urllist = saxParser.getlist();
-			// ImageCount holds the last valid index, not the number of entries: 5 names give 4,
-			// and an empty list gives -1.
-			ImageCount = urllist.size() - 1;
-
-			input.close();
-			conn.disconnect();
+			try {
+				ImgXmlParser saxParser = new ImgXmlParser();
+				saxParser.parse(input);
+				urllist = saxParser.getlist();
+				// ImageCount holds the last valid index, not the number of entries: 5 names give 4,
+				// and an empty list gives -1.
+				ImageCount = urllist.size() - 1;
+			} finally {
+				input.close();
+				conn.disconnect();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (ParserConfigurationException e) {

@@ -70,8 +70,7 @@ public class AsyncGetBmp{
 			    	    		// result goes through myhandler below.
 			    	    		Bitmap bitmap=gup.geturlbmp(imageUrl, handler);
 			    	    		// A null bitmap from a failed download fails here, before any file
-			    	    		// is created. The exception stays in the Future that submit
-			    	    		// returns, so callback is never called.
+			    	    		// is created; the catch below then calls back with null.
 			    	    		byte[] bytes=getBytesbyBmp(bitmap);
 			    	    		FileOutputStream output=new FileOutputStream(target);
 			    	    		DataInputStream datainput=new DataInputStream(
@@ -89,7 +88,14 @@ public class AsyncGetBmp{
 						            }
 			                    );
 			            	}catch (Exception e){
-			                    throw new RuntimeException(e);
+			                    e.printStackTrace();
+			                    myhandler.post(
+			                    	new Runnable(){
+						                public void run(){
+						                    callback.imageLoaded(null);
+						                }
+						            }
+			                    );
 			                }
 			    		}
 			    	}

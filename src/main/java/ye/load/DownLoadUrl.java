@@ -27,11 +27,12 @@ public class DownLoadUrl{
 			conn.setConnectTimeout(6000);
 			conn.setUseCaches(false);
 	        	// Any status other than 200 returns null before the file at path is created.
-	        	if(conn.getResponseCode()!=200){return null;}
-				FileOutputStream output=new FileOutputStream(new File(path));
+	        	if(conn.getResponseCode()!=200){conn.disconnect();return null;}
 	        	DataInputStream datainput=new DataInputStream(new BufferedInputStream(conn.getInputStream()));
 	        	Bitmap bitmap=BitmapFactory.decodeStream(datainput);
-	        	if(bitmap==null){return null;}
+	        	// Data that is no image also returns null before the file is created.
+	        	if(bitmap==null){datainput.close();conn.disconnect();return null;}
+				FileOutputStream output=new FileOutputStream(new File(path));
 	        	// The file receives a quality-100 JPEG re-encode, not the downloaded bytes.
 	        	byte[] bytes=getBytesbyBmp(bitmap);
 	        	DataInputStream input=new DataInputStream(

@@ -24,16 +24,20 @@ public class GetUrlPicture{
             conn.setConnectTimeout(6000);
             conn.setUseCaches(false);
             if(conn.getResponseCode()!=200){
+                conn.disconnect();
                 return null;
             }
             byte[] buffer;
             BufferedInputStream binput = new BufferedInputStream(conn.getInputStream());
-            // getContentLength is -1 when the length header is missing, which makes the progress
-            // below negative.
-            buffer=getBytes(binput, handler, conn.getContentLength());
+            // getContentLength is -1 when the length header is missing; the progress below then
+            // stays at 0.
+            try {
+                buffer=getBytes(binput, handler, conn.getContentLength());
+            } finally {
+                binput.close();
+                conn.disconnect();
+            }
             Bitmap bitmap=BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
-            binput.close();
-            conn.disconnect();
             return bitmap;
         }catch (MalformedURLException e) {
             e.printStackTrace();
@@ -54,6 +58,7 @@ public class GetUrlPicture{
             URL imageUrl = new URL(url);
             HttpURLConnection  conn = (HttpURLConnection)imageUrl.openConnection();
             size=conn.getContentLength();
+            conn.disconnect();
         }catch (MalformedURLException e) {
             e.printStackTrace();
         }catch (IOException e) {
@@ -72,9 +77,9 @@ public class GetUrlPicture{
     	while((len=binput.read(b, 0, 1024))!=-1){
     		boutput.write(b, 0, len);
     		temp+=len;
-            // Percent done as a double. With length 2048, the first 1024-byte read gives 50.0. A
-            // length of 0 gives Infinity rather than an exception.
-            AppConstant.Image.load_process=(temp/length)*100;
+            // Percent done as a double. With length 2048, the first 1024-byte read gives 50.0. An
+            // unknown length (-1) leaves it at 0.
+            if(length>0){AppConstant.Image.load_process=(temp/length)*100;}
     		// Sends one message per chunk read, so a large image produces many messages.
     		Message message = handler.obtainMessage();
     		message.arg1=12345;

@@ -86,6 +86,12 @@ public class LocalImageActivityTest {
 		assertEquals(NetImageActivity.class.getName(), more.getComponent().getClassName());
 		assertEquals("cube", more.getStringExtra("category"));
 		assertEquals(LocalImageActivity.LEFT_FACE, more.getIntExtra("id", 99));
+
+		gallery.setSelection(0);// as a swipe back to the first image
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.findViewById(R.id.next_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, gallery.getSelectedItemPosition());
 	}
 
 	@Test
@@ -93,6 +99,7 @@ public class LocalImageActivityTest {
 		folder(AppConstant.SaveInfo.CUBE_DIR);
 		LocalImageActivity activity = open("cube", LocalImageActivity.ALL_FACE);
 		assertEquals(activity.getString(R.string.no_images), ShadowToast.getTextOfLatestToast());
+		assertEquals(activity.getString(R.string.txt_lastimage_reached), toast(activity, R.id.next_btn));
 
 		folder(AppConstant.SaveInfo.BG_DIR);
 		new File(AppConstant.SaveInfo.BG_DIR).delete();

@@ -71,7 +71,7 @@ public class LoadTest {
 	}
 
 	@Test
-	public void asyncGetBmpDownloadsOnceThenReadsTheFile() throws Exception {
+	public void asyncGetBmpDownloadsOnceThenReadsTheFileAndCallsBackNullOnFailure() throws Exception {
 		File path = new File(temp.getRoot(), "c.jpg");
 		AsyncGetBmp loader = new AsyncGetBmp();
 		assertNull(loader.loadBitmap(path.getPath(), URL + "1.jpg", handler, called::add));
@@ -80,6 +80,10 @@ public class LoadTest {
 
 		Bitmap cached = loader.loadBitmap(path.getPath(), URL + "none.jpg", handler, called::add);
 		assertTrue(BitmapFactory.decodeFile(path.getPath()).sameAs(cached));
+
+		assertNull(loader.loadBitmap(new File(temp.getRoot(), "d.jpg").getPath(), URL + "none.jpg", handler, called::add));
+		Served.await(() -> called.size() == 2);
+		assertNull(called.get(1));
 	}
 
 	@Test
