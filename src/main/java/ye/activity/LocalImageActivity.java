@@ -57,8 +57,8 @@ public class LocalImageActivity extends Activity {
 		// get previous activity data
 		Intent prevIntent = getIntent();
 		category = prevIntent.getStringExtra("category");
-		// A missing "id" extra defaults to -1, which equals ALL_FACE, so the whole cube is set.
-		styleId = prevIntent.getIntExtra("id", -1);
+		// A missing "id" extra defaults to ALL_FACE, so the whole cube is set.
+		styleId = prevIntent.getIntExtra("id", ALL_FACE);
 
 		// initilize the variable for viewing
 		if (category.equals("cube")) {

@@ -88,8 +88,9 @@ public class NetImageActivity extends Activity {
 		Intent intent = getIntent();
 		category = intent.getStringExtra("category");
 
-		styleId = intent.getIntExtra("id", -1);
-		// Single-image mode is on only when the "id" extra is missing (default -1) or negative.
+		styleId = intent.getIntExtra("id", LocalImageActivity.ALL_FACE);
+		// Single-image mode is on only when the "id" extra is missing (default ALL_FACE, -1) or
+		// negative.
 		// Ids 0 to 5 pick one cube face when saving.
 		boolean useSingleImg = true;
 		if (styleId < 0)
@@ -331,43 +332,43 @@ public class NetImageActivity extends Activity {
 									// Nothing is saved unless an image has been shown. The file
 									// path is the category folder plus the current XML entry name.
 									if (bitmap != null) {
-										SharedPreferences sp = getSharedPreferences("ye.livewallpaper", 0);
+										SharedPreferences sp = getSharedPreferences("ye.livewallpaper", Context.MODE_PRIVATE);
 										SharedPreferences.Editor editor = sp.edit();
 
 										if (category.equals(cubeStr)) {
 											String currentPath = AppConstant.SaveInfo.CUBE_DIR + urllist.get(currentImg);
 											saveToSDCard(AppConstant.SaveInfo.CUBE_DIR, currentPath);
 											System.out.println(styleId + " " + currentPath);
-											// -1 stores one path for all faces with isSingle true,
-											// and 0 to 5 store one face each. Any other id writes
-											// no path, but the commit and the success toast still
-											// happen.
+											// ALL_FACE stores one path for all faces with isSingle
+											// true, and FRONT_FACE to BOTTOM_FACE store one face
+											// each. Any other id writes no path, but the commit and
+											// the success toast still happen.
 											switch (styleId) {
-											case -1:
+											case LocalImageActivity.ALL_FACE:
 												editor.putString("allPath", currentPath);
 												editor.putBoolean("isSingle", true);
 												break;
-											case 0:
+											case LocalImageActivity.FRONT_FACE:
 												editor.putString("frontPath", currentPath);
 												editor.putBoolean("isSingle", false);
 												break;
-											case 1:
+											case LocalImageActivity.BACK_FACE:
 												editor.putString("backPath", currentPath);
 												editor.putBoolean("isSingle", false);
 												break;
-											case 2:
+											case LocalImageActivity.LEFT_FACE:
 												editor.putString("leftPath", currentPath);
 												editor.putBoolean("isSingle", false);
 												break;
-											case 3:
+											case LocalImageActivity.RIGHT_FACE:
 												editor.putString("rightPath", currentPath);
 												editor.putBoolean("isSingle", false);
 												break;
-											case 4:
+											case LocalImageActivity.TOP_FACE:
 												editor.putString("topPath", currentPath);
 												editor.putBoolean("isSingle", false);
 												break;
-											case 5:
+											case LocalImageActivity.BOTTOM_FACE:
 												editor.putString("bottomPath", currentPath);
 												editor.putBoolean("isSingle", false);
 												break;
@@ -609,7 +610,7 @@ public class NetImageActivity extends Activity {
 								public void onClick(DialogInterface dialog,
 										int which) {
 									if (bitmap != null) {
-										SharedPreferences sp = getSharedPreferences("ye.livewallpaper", 0);
+										SharedPreferences sp = getSharedPreferences("ye.livewallpaper", Context.MODE_PRIVATE);
 										SharedPreferences.Editor editor = sp.edit();
 
 										if (category.equals(cubeStr)) {
@@ -617,31 +618,31 @@ public class NetImageActivity extends Activity {
 											saveToSDCard(AppConstant.SaveInfo.CUBE_DIR, currentPath);
 											System.out.println(styleId + " " + currentPath);
 											switch (styleId) {
-											case -1:
+											case LocalImageActivity.ALL_FACE:
 												editor.putString("allPath", currentPath);
 												editor.putBoolean("isSingle", true);
 												break;
-											case 0:
+											case LocalImageActivity.FRONT_FACE:
 												editor.putString("frontPath", currentPath);
 												editor.putBoolean("isSingle", false);
 												break;
-											case 1:
+											case LocalImageActivity.BACK_FACE:
 												editor.putString("backPath", currentPath);
 												editor.putBoolean("isSingle", false);
 												break;
-											case 2:
+											case LocalImageActivity.LEFT_FACE:
 												editor.putString("leftPath", currentPath);
 												editor.putBoolean("isSingle", false);
 												break;
-											case 3:
+											case LocalImageActivity.RIGHT_FACE:
 												editor.putString("rightPath", currentPath);
 												editor.putBoolean("isSingle", false);
 												break;
-											case 4:
+											case LocalImageActivity.TOP_FACE:
 												editor.putString("topPath", currentPath);
 												editor.putBoolean("isSingle", false);
 												break;
-											case 5:
+											case LocalImageActivity.BOTTOM_FACE:
 												editor.putString("bottomPath", currentPath);
 												editor.putBoolean("isSingle", false);
 												break;
