@@ -15,6 +15,8 @@ import java.net.URL;
 
 import mushroom3dLive.liveWPcube.AppConstant;
 
+import ye.activity.NetImageActivity;
+
 public class GetUrlPicture{
 	
 	public Bitmap geturlbmp(String url, Handler handler){
@@ -72,9 +74,9 @@ public class GetUrlPicture{
 		double temp=0;
 		// Static and shared, so two downloads running at once overwrite each other's progress.
 		AppConstant.Image.load_process=0;
-		byte[]b=new byte[1024];
+		byte[]b=new byte[AppConstant.Image.ByteSize];
     	int len;
-    	while((len=binput.read(b, 0, 1024))!=-1){
+    	while((len=binput.read(b, 0, AppConstant.Image.ByteSize))!=-1){
     		boutput.write(b, 0, len);
     		temp+=len;
             // Percent done as a double. With length 2048, the first 1024-byte read gives 50.0. An
@@ -82,7 +84,7 @@ public class GetUrlPicture{
             if(length>0){AppConstant.Image.load_process=(temp/length)*100;}
     		// Sends one message per chunk read, so a large image produces many messages.
     		Message message = handler.obtainMessage();
-    		message.arg1=12345;
+    		message.arg1=NetImageActivity.SHOW_PROCESS;
     		handler.sendMessage(message);
     		boutput.flush();
     	}

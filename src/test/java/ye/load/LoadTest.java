@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import wallpaperserver.WallpaperServer;
 import ye.Served;
+import ye.activity.NetImageActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadTest {
@@ -49,7 +50,7 @@ public class LoadTest {
 		Bitmap bitmap = new GetUrlPicture().geturlbmp(URL + "1.jpg", handler);
 		assertTrue(BitmapFactory.decodeFile(IMAGE.getPath()).sameAs(bitmap));
 		Served.await(() -> !messages.isEmpty());
-		assertEquals(12345, (int) messages.get(0));
+		assertEquals(NetImageActivity.SHOW_PROCESS, (int) messages.get(0));
 		assertEquals(100.0, AppConstant.Image.load_process, 0.001);
 
 		assertNull(new GetUrlPicture().geturlbmp(URL + "none.jpg", handler));
