@@ -67,7 +67,7 @@ public class NetImageActivity extends Activity {
 	private List<String> urllist = null;
 	private GestureDetector gestureDetector;
 	private Bitmap bitmap = null;
-	private int ImageCount;
+	private int lastImageIndex;
 	private String xmlURL;
 	private String indexURL;
 	private AsyncLoadUrl async = new AsyncLoadUrl();
@@ -195,9 +195,8 @@ public class NetImageActivity extends Activity {
 				ImgXmlParser saxParser = new ImgXmlParser();
 				saxParser.parse(input);
 				urllist = saxParser.getlist();
-				// ImageCount holds the last valid index, not the number of entries: 5 names give 4,
-				// and an empty list gives -1.
-				ImageCount = urllist.size() - 1;
+				// 5 names give 4, and an empty list gives -1.
+				lastImageIndex = urllist.size() - 1;
 			} finally {
 				input.close();
 				conn.disconnect();
@@ -413,8 +412,8 @@ public class NetImageActivity extends Activity {
 					return false;
 				if (e1.getX() - e2.getX() > SWIPE_MIN_DISTANCE
 						&& Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
-					// Paging wraps around. With ImageCount 4, "next" from index 4 goes to 0.
-					if (currentImg == ImageCount)
+					// Paging wraps around. With lastImageIndex 4, "next" from index 4 goes to 0.
+					if (currentImg == lastImageIndex)
 						currentImg = 0;
 					else
 						currentImg++;
@@ -422,9 +421,9 @@ public class NetImageActivity extends Activity {
 					loadUrlImg(imgUrl, R.id.img_view);
 				} else if (e2.getX() - e1.getX() > SWIPE_MIN_DISTANCE
 						&& Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
-					// With ImageCount 4, "previous" from index 0 goes to 4.
+					// With lastImageIndex 4, "previous" from index 0 goes to 4.
 					if (currentImg == 0)
-						currentImg = ImageCount;
+						currentImg = lastImageIndex;
 					else
 						currentImg--;
 					String imgUrl = xmlURL + urllist.get(currentImg);
@@ -449,7 +448,7 @@ public class NetImageActivity extends Activity {
 			// instead.
 			if (JudgeNetwork()) {
 				if (currentImg == 0)
-					currentImg = ImageCount;
+					currentImg = lastImageIndex;
 				else
 					currentImg--;
 				// An identity matrix is set first so the new image does not inherit the previous
@@ -472,7 +471,7 @@ public class NetImageActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			if (JudgeNetwork()) {
-				if (currentImg == ImageCount)
+				if (currentImg == lastImageIndex)
 					currentImg = 0;
 				else
 					currentImg++;
