@@ -69,7 +69,6 @@ public class LocalImageActivity extends Activity {
 
 		// display images from array
 		if (files != null) {
-			myGallery = new MyGallery(this);
 			myGallery = (MyGallery) findViewById(R.id.gallery);
 
 			MyAdapter adapter = new MyAdapter(this, files);
@@ -106,9 +105,9 @@ public class LocalImageActivity extends Activity {
 	}
 
 	private File[] getFileList(String dirPath) {
-		File ffile = new File(dirPath);
+		File dir = new File(dirPath);
 
-		File[] files = ffile.listFiles();
+		File[] files = dir.listFiles();
 
 		// An empty folder is turned into null, as is a missing or unreadable one (listFiles gives
 		// null there), so callers need only a null check.
