@@ -22,12 +22,12 @@ public class AsyncGetBmp{
 		private File file;
 		private int size=AppConstant.Image.ByteSize;
 		/**
-		 * Pool size comes from this field, so it must be declared above executorService; field
-		 * initializers run in order, and a zero here makes newFixedThreadPool throw.
+		 * Declared above executorService, since field initializers run in order and a zero here
+		 * makes newFixedThreadPool throw.
 		 */
-		private int cachecount=2;
+		private int poolSize=2;
        // Create the Executor (Thread Pool) with a fixed number of concurrent threads at one time
-	    private ExecutorService executorService=Executors.newFixedThreadPool(cachecount);
+	    private ExecutorService executorService=Executors.newFixedThreadPool(poolSize);
 	    
 	    // Handler is used to get data back into the UI-thread and modify the UI
 	    private final Handler myhandler=new Handler();
